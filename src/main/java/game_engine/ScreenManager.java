@@ -96,7 +96,7 @@ public class ScreenManager
     {
         muted = flag;
         display.onSoundChanged();
-        SKMidlet.getSoundPlayer().setSoundEnabled(!flag);
+        SKMidlet.getSoundPlayer().setMuted(flag);
     }
 
     public final boolean isMuted()

@@ -9,6 +9,8 @@ import game_engine.ScreenManager;
 
 import midlet.SKMidlet;
 
+import utilities.TextUtils;
+
 /**
  * Full-screen canvas that drives one Screen at a time. Its frame loop reschedules itself on the
  * display's event queue instead of owning a thread.
@@ -58,6 +60,14 @@ public class MainCanvas extends FullCanvas implements Runnable
 
         this.setRunning(false);
         this.scene = s;
+        this.repaint();
+    }
+
+    /**
+     * Repaints, so the changed sound label is drawn.
+     */
+    public final void onSoundChanged()
+    {
         this.repaint();
     }
 

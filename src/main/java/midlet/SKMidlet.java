@@ -1,5 +1,6 @@
 package midlet;
 
+import game_engine.Game;
 import game_engine.ScreenManager;
 
 import gui.MainCanvas;
@@ -32,7 +33,7 @@ public class SKMidlet extends MIDlet implements CommandListener
 		display.setCurrent(canvas);
 		engine.showSplash();
 		engine.refresh();
-		getSoundPlayer().play(0);
+		getSoundPlayer().playSound(0);
 
 		try
 		{
@@ -53,6 +54,7 @@ public class SKMidlet extends MIDlet implements CommandListener
 	{
 		this.display = Display.getDisplay(this);
 		this.canvas = new MainCanvas(this);
+		Game.setCanvas(this.canvas);
 		sound = new SoundPlayer();
 	}
 
@@ -74,6 +76,13 @@ public class SKMidlet extends MIDlet implements CommandListener
 		// notifyDestroyed does not call destroyApp, so cleanup is run first.
 		destroyApp(true);
 		this.notifyDestroyed();
+	}
+
+	public void pause()
+	{
+		// notifyPaused does not call pauseApp, so the frame loop is stopped first.
+		this.canvas.pause();
+		this.notifyPaused();
 	}
 
 	public static final SoundPlayer getSoundPlayer()

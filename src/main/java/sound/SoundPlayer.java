@@ -16,7 +16,7 @@ public final class SoundPlayer
 	private static final int[] volumes = new int[]{50, 50, 50, 50, 50, 50};
 	private Sound sound;
 	/**
-	 * Starts muted, so play does nothing until setMuted(false).
+	 * Starts muted, so playSound does nothing until setMuted(false).
 	 */
 	private boolean muted = true;
 
@@ -29,7 +29,7 @@ public final class SoundPlayer
 	 * id indexes soundData and volumes, so it must be 0 to 5. A new sound releases the one still
 	 * held.
 	 */
-	public final void play(int id)
+	public final void playSound(int id)
 	{
 		if (this.muted)
 		{
