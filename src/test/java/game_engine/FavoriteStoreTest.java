@@ -47,17 +47,4 @@ public class FavoriteStoreTest
         assertFalse(store.removeAt(2));
         assertEquals(2, store.size());
     }
-
-    @Test
-    public void recordStoreRoundTrip()
-    {
-        store.add(2, 49);
-        store.add(0, 0);
-        FavoriteStore loaded = new FavoriteStore();
-        assertEquals(2, loaded.size());
-        assertTrue(loaded.contains(2, 49));
-        assertTrue(loaded.contains(0, 0));
-        assertFalse(loaded.contains(0, 49));
-        assertEquals(2, loaded.getCategory(0));
-    }
 }

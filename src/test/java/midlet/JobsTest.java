@@ -206,11 +206,10 @@ public class JobsTest
         assertTrue(index >= 0 && index < 50);
         assertEquals(50, intField(quote, "count"));
         String n = String.valueOf(index + 1);
-        String[] expected = index % 5 == 4 ? null
-                : new String[] {"OLDIES QUOTE " + n, "PLACEHOLDER TEXT FOR", "QUOTE NUMBER " + n + " OF", "THE OLDIES."};
-        if (expected != null)
-            assertArrayEquals(expected, lines());
-        assertEquals("OLDIES QUOTE " + n, lines()[0]);
+        String[] lines = lines();
+        assertArrayEquals(new String[] {"OLDIES QUOTE " + n, "PLACEHOLDER TEXT FOR", "QUOTE NUMBER " + n + " OF", "THE OLDIES."},
+                Arrays.copyOf(lines, 4));
+        assertEquals(lines.length == 4 ? "THE OLDIES." : "THE END.", lines[lines.length - 1]);
         assertEquals("SAVE AS FAVE", quote.getTitle());
         Thread.sleep(1500);
         assertEquals(18, intField(quote, "blinkTimer"));
@@ -357,11 +356,16 @@ public class JobsTest
     public void favouritesKeptOverARestart() throws Exception
     {
         engine().getFavorites().add(1, 44);
+        engine().getFavorites().add(2, 0);
         ScreenManager before = engine();
         restart();
         assertNotSame(before, engine());
-        assertEquals(1, engine().getFavorites().size());
-        assertTrue(engine().getFavorites().contains(1, 44));
+        FavoriteStore kept = engine().getFavorites();
+        assertEquals(2, kept.size());
+        assertEquals(1, kept.getCategory(0));
+        assertEquals(44, kept.getIndex(0));
+        assertEquals(2, kept.getCategory(1));
+        assertEquals(0, kept.getIndex(1));
     }
 
     @Test
