@@ -97,6 +97,7 @@ public class JobsTest
         return ((J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay()).getDisplayImage();
     }
 
+    /** Whether the scroll mark at y ('{' at 9, '}' at 184, both at x 88) shows in the font's plain colour. */
     private static boolean marked(Image image, int y)
     {
         int[] pixel = new int[1];
