@@ -157,29 +157,29 @@ public class JobsTest
         assertSame(muted, sound());
     }
 
-    @Test
-    public void aboutAndBack()
+    /** Selects the main menu row that opens AboutScreen in that mode, then BACK onto the row. */
+    private static void pageAndBack(int row, int mode)
     {
-        press(DOWN, 2);
+        press(DOWN, row);
         press(SELECT);
         assertTrue(screen() instanceof AboutScreen);
-        assertEquals(1, intField(screen(), "mode"));
+        assertEquals(mode, intField(screen(), "mode"));
         assertEquals("BACK", screen().getSubtitle());
         press(BACK);
         assertTrue(screen() instanceof MainMenu);
-        assertEquals(2, mainRow());
+        assertEquals(row, mainRow());
+    }
+
+    @Test
+    public void aboutAndBack()
+    {
+        pageAndBack(2, 1);
     }
 
     @Test
     public void buyTheBookAndBack()
     {
-        press(DOWN, 3);
-        press(SELECT);
-        assertTrue(screen() instanceof AboutScreen);
-        assertEquals(0, intField(screen(), "mode"));
-        press(BACK);
-        assertTrue(screen() instanceof MainMenu);
-        assertEquals(3, mainRow());
+        pageAndBack(3, 0);
     }
 
     @Test
