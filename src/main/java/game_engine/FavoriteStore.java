@@ -83,8 +83,7 @@ public final class FavoriteStore
         }
 
         mCount--;
-        save();
-        return true;
+        return save();
     }
 
     public boolean add(int i, int j)
@@ -94,16 +93,16 @@ public final class FavoriteStore
         mCategoryId[mCount] = i;
         mQuoteId[mCount] = j;
         mCount++;
-        save();
-        return true;
+        return save();
     }
 
     /**
      * Replaces the whole store with one record of two bytes per favourite, category then quote.
      * DataOutputStream.write keeps only the low 8 bits, so ids must be 0-255. If deleting the old
-     * store fails with anything but not-found, nothing is written.
+     * store fails with anything but not-found, nothing is written. Returns whether the record was
+     * written.
      */
-    private void save()
+    private boolean save()
     {
         RecordStore rs = null;
         try
@@ -116,7 +115,7 @@ public final class FavoriteStore
         catch(Exception ex)
         {
             System.out.println(ex.toString());
-            return;
+            return false;
         }
         try
         {
@@ -135,13 +134,14 @@ public final class FavoriteStore
         catch(Exception ex)
         {
             System.out.println(ex.toString());
-            return;
+            return false;
         } 
         finally
         {
             if(rs != null)
                 closeStore(rs);
         }
+        return true;
     }
 
     /**

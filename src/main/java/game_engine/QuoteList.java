@@ -267,7 +267,7 @@ public final class QuoteList extends Screen implements KeyListener
                     Game.getEngine().setPendingCategory(category);
                     Game.getEngine().setPendingIndex(index);
                     // Shows message 5 if already saved and message 2 if added. It shows message 3
-                    // if add refuses because the store already holds 10.
+                    // if add refuses because the store already holds 10 or cannot be written.
                     if(favorites.contains(category, index))
                         Game.getEngine().showQuoteList(3, 5, 0, 0);
                     else
@@ -280,7 +280,8 @@ public final class QuoteList extends Screen implements KeyListener
 
                 case 4:
                     // A deletion shows message 0 and sets favoriteCursor so back returns to the
-                    // list. A position past the end shows message 1.
+                    // list. A position past the end, or a store that cannot be written, shows
+                    // message 1.
                     if(favorites.removeAt(favoriteIndex))
                     {
                         Game.getEngine().setFavoriteCursor(1);
@@ -324,7 +325,10 @@ public final class QuoteList extends Screen implements KeyListener
         {
             // Longer texts show a 12-line window whose start is clamped so the window ends at the
             // last line. With 15 lines, any delta of 3 or more becomes 3 and lines 3-14 are shown.
-            // A start at or below 0 resets to 0.
+            // A start at or below 0 resets to 0. Each paint starts from the top, so a repaint
+            // shows the same lines.
+            scrollOffset = 0;
+            pageSize = 12;
             if(pageSize + scrollDelta >= i)
                 scrollDelta = j;
             scrollOffset += scrollDelta;
@@ -434,9 +438,9 @@ public final class QuoteList extends Screen implements KeyListener
     }
 
     /**
-     * Produces exactly count entries, and the last one takes the whole remainder. substring(end)
-     * keeps the newline at the front, and trim removes it. For example, "A\nB\n" gives {"A", "B"},
-     * so texts should end with '\n' for a clean last line.
+     * Produces exactly count entries, and the last one takes the whole remainder, trimmed.
+     * substring(end + 1) drops only the newline, so an empty line stays an empty entry. For
+     * example, "A\n\nB\n" gives {"A", "", "B"}.
      */
     private String[] splitLines(String text, int count)
     {
@@ -450,7 +454,7 @@ public final class QuoteList extends Screen implements KeyListener
         {
             if (k == last)
             {
-                System.arraycopy(rest, 0, result, k, 1);
+                result[k] = rest[0].trim();
                 k++;
             } 
             else
@@ -459,7 +463,7 @@ public final class QuoteList extends Screen implements KeyListener
                 int end = rest[0].indexOf(newline);
                 result[k] = rest[0].substring(start, end);
                 int pos = end;
-                rest[0] = rest[0].substring(end).trim();
+                rest[0] = rest[0].substring(end + 1);
                 k++;
             }
         } while(k < count);

@@ -23,6 +23,7 @@ public class MainCanvas extends FullCanvas implements Runnable
     private Display display;
     private boolean running;
     private boolean inputEnabled;
+    private boolean queued;
 
     public int delay = 250;
     private long lastFrameTime;
@@ -145,8 +146,11 @@ public class MainCanvas extends FullCanvas implements Runnable
     private void resume()
     {
         this.running = true;
-        // The first frame runs right away on the calling thread.
-        run();
+        this.lastFrameTime = System.currentTimeMillis();
+        // The first frame runs right away on the calling thread, unless a run() still queued
+        // goes on with the loop.
+        if (!this.queued)
+            run();
     }
 
     public void pause()
@@ -155,10 +159,9 @@ public class MainCanvas extends FullCanvas implements Runnable
     }
 
     public void run(){
+        queued = false;
         if(running && scene!=null){
             long currentTime = System.currentTimeMillis();
-            // lastFrameTime only advances here, so the first frame after a pause reports the whole
-            // paused time as its delta.
             final long elapsedTime = currentTime - this.lastFrameTime;
 
             this.lastFrameTime = currentTime;
@@ -171,6 +174,7 @@ public class MainCanvas extends FullCanvas implements Runnable
 			}catch(Exception e){
 
 			}
+            queued = true;
             display.callSerially(this);
 			//display.callSerially is used to call the run() function again
         }

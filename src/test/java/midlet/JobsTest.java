@@ -3,10 +3,13 @@ package midlet;
 import static midlet.Phone.*;
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
@@ -103,6 +106,29 @@ public class JobsTest
         int[] pixel = new int[1];
         image.getRGB(pixel, 0, 1, 90, y + 2, 1, 1);
         return (pixel[0] & 0xffffff) == YELLOW;
+    }
+
+    /** The quote's frame updates between a task on the event thread and one it queues there. */
+    private static int updatesInOneRound(final Screen quote)
+    {
+        final Display display = host().getDisplayAccess().getDisplay();
+        final int[] blink = new int[2];
+        settle(display, new Runnable()
+        {
+            public void run()
+            {
+                blink[0] = intField(quote, "blinkTimer");
+                display.callSerially(new Runnable()
+                {
+                    public void run()
+                    {
+                        blink[1] = intField(quote, "blinkTimer");
+                    }
+                });
+            }
+        });
+        settle(display, null);
+        return blink[1] - blink[0];
     }
 
     @Test
@@ -212,6 +238,12 @@ public class JobsTest
                 Arrays.copyOf(lines, 4));
         assertEquals(lines.length == 4 ? "THE OLDIES." : "THE END.", lines[lines.length - 1]);
         assertEquals("SAVE AS FAVE", quote.getTitle());
+        Method split = QuoteList.class.getDeclaredMethod("splitLines", String.class, int.class);
+        split.setAccessible(true);
+        assertArrayEquals(new String[] {"A", "", "B", "C"},
+                (String[]) split.invoke(quote, "A\n\nB\nC\n", 4));
+        // The screens shown on the way here keep one frame loop between them.
+        assertEquals(1, updatesInOneRound(quote));
         Thread.sleep(1500);
         assertEquals(18, intField(quote, "blinkTimer"));
         press(BACK);
@@ -257,6 +289,9 @@ public class JobsTest
         assertFalse(marked(shown(), 9));
 
         press(DOWN);
+        // Painted once more, the page shows the same lines.
+        ((Canvas) host().getDisplayAccess().getDisplay().getCurrent()).repaint();
+        host().getDisplayAccess().serviceRepaints();
         assertEquals(1, intField(screen(), "scrollOffset"));
         assertTrue(marked(shown(), 184));
         assertTrue(marked(shown(), 9));
