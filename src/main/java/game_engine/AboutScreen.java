@@ -89,7 +89,7 @@ public class AboutScreen extends Screen implements KeyListener
             pages = buyPages;
             pageCount = buyPages.length;
         }
-        g.drawImage(headerImage, 0, 0, 20);
+        g.drawImage(headerImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         TextUtils.drawText(heading, 8, 2, g);
         // Each table holds one page, and pageIndex stays 0.
         TextUtils.drawLines(pages[pageIndex], 15, 30, g);

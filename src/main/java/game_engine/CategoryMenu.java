@@ -162,14 +162,14 @@ public class CategoryMenu extends Screen implements KeyListener
     {
         int top = 74;
         int left = 7;
-        g.drawImage(backgroundImage, 0, 0, 20);
+        g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         int clipWidth = g.getClipWidth();
         int clipHeight = g.getClipHeight();
         g.translate(0, 0);
         g.setClip(0, 0, 176, 101);
         // The banner holds two 176-pixel-wide frames side by side. Clipping to 176x101 and
         // shifting left by animFrame*176 shows exactly one frame.
-        g.drawImage(bannerImage, -animFrame * 176, 0, 20);
+        g.drawImage(bannerImage, -animFrame * 176, 0, Graphics.TOP | Graphics.LEFT);
         // Restores the clip from the saved size only, so it assumes the previous clip started at
         // 0,0.
         g.setClip(0, 0, clipWidth, clipHeight);

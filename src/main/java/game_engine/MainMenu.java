@@ -170,14 +170,14 @@ public class MainMenu extends Screen implements KeyListener
     {
         int top = 74;
         int left = 7;
-        g.drawImage(backgroundImage, 0, 0, 20);
+        g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
         int clipWidth = g.getClipWidth();
         int clipHeight = g.getClipHeight();
         g.translate(0, 0);
         // Clips to one 176x101 frame of the two-frame sprite, chosen by animFrame.
         g.setClip(0, 0, 176, 101);
-        g.drawImage(spriteImage, -animFrame * 176, 0, 20);
+        g.drawImage(spriteImage, -animFrame * 176, 0, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, clipWidth, clipHeight);
         g.translate(0, 0);
         for(int i = 0; i < menuItems.length; i++)

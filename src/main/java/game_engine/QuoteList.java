@@ -310,7 +310,7 @@ public final class QuoteList extends Screen implements KeyListener
         int j = i - 12;
         String mysKopia[] = new String[12];
         StringBuffer sb = new StringBuffer();
-        g.drawImage(QuoteList.backgroundImage, 0, 0, 20);
+        g.drawImage(QuoteList.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
         // Up to 12 lines fit on one page. Line 0 is also drawn as a heading, dimmed on message
         // pages.

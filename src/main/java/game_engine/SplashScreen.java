@@ -37,7 +37,6 @@ public class SplashScreen extends Screen implements KeyListener
 
     public final void paintContent(Graphics g)
     {
-        // Anchor 20 is Graphics.TOP | Graphics.LEFT.
-        g.drawImage(SplashScreen.splashImage, 0, 0, 20);
+        g.drawImage(SplashScreen.splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 }

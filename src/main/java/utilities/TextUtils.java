@@ -126,9 +126,8 @@ public class TextUtils
 			if (metrics[0] >= 0)
 			{
 				g.setClip(x, y, metrics[2], metrics[3]);
-				// Anchor 20 is TOP|LEFT. For 'B' (source x 6) at x = 10, the image goes to x 4 so
-				// column 6 falls at 10.
-				g.drawImage(fontImage, x - metrics[0], y - (metrics[1] + lineHeight), 20);
+				// For 'B' (source x 6) at x = 10, the image goes to x 4 so column 6 falls at 10.
+				g.drawImage(fontImage, x - metrics[0], y - (metrics[1] + lineHeight), Graphics.TOP | Graphics.LEFT);
 			}
 
 			// With the default -1 spacing, neighbouring glyph cells overlap by one pixel.
