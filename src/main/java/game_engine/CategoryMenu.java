@@ -71,7 +71,7 @@ public class CategoryMenu extends Screen implements KeyListener
         // animFrame alternates between 0 and 1 each time the summed elapsed value passes 400.
         if(animTick > 400)
         {
-            animFrame = ++animFrame % 2;
+            animFrame = ++animFrame % frameCount;
             animTick = 0;
         }
     }
@@ -166,10 +166,10 @@ public class CategoryMenu extends Screen implements KeyListener
         int clipWidth = g.getClipWidth();
         int clipHeight = g.getClipHeight();
         g.translate(0, 0);
-        g.setClip(0, 0, 176, 101);
+        g.setClip(0, 0, width, height);
         // The banner holds two 176-pixel-wide frames side by side. Clipping to 176x101 and
         // shifting left by animFrame*176 shows exactly one frame.
-        g.drawImage(bannerImage, -animFrame * 176, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(bannerImage, -animFrame * width, 0, Graphics.TOP | Graphics.LEFT);
         // Restores the clip from the saved size only, so it assumes the previous clip started at
         // 0,0.
         g.setClip(0, 0, clipWidth, clipHeight);

@@ -80,7 +80,7 @@ public class MainMenu extends Screen implements KeyListener
         animTick += i;
         if(animTick > 400)
         {
-            animFrame = ++animFrame % 2;
+            animFrame = ++animFrame % frameCount;
             animTick = 0;
         }
     }
@@ -176,8 +176,8 @@ public class MainMenu extends Screen implements KeyListener
         int clipHeight = g.getClipHeight();
         g.translate(0, 0);
         // Clips to one 176x101 frame of the two-frame sprite, chosen by animFrame.
-        g.setClip(0, 0, 176, 101);
-        g.drawImage(spriteImage, -animFrame * 176, 0, Graphics.TOP | Graphics.LEFT);
+        g.setClip(0, 0, width, height);
+        g.drawImage(spriteImage, -animFrame * width, 0, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, clipWidth, clipHeight);
         g.translate(0, 0);
         for(int i = 0; i < menuItems.length; i++)
