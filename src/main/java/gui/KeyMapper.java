@@ -1,11 +1,13 @@
 package gui;
 
+import javax.microedition.lcdui.Canvas;
+
 public class KeyMapper
 {
 		// Convertimos los botones a numeros para trabajar mas facil
     public static final int keyToAction(final int key)
     {
-        // Several keys share an action: -5, -6, 49 and 53 all give 4. Any other code gives -1.
+        // Several keys share an action: -5, -6, KEY_NUM1 and KEY_NUM5 all give 4. Any other code gives -1.
         switch (key)
         {
 			case -1:
@@ -23,25 +25,25 @@ public class KeyMapper
 			case -7:
 				return 5;
 
-			case 50:				//numero 2
+			case Canvas.KEY_NUM2:
 				return 0;
 
-			case 56:				//numero 8
+			case Canvas.KEY_NUM8:
 				return 1;
 
-			case 53:				//numero 5
+			case Canvas.KEY_NUM5:
 				return 4;
 
-			case 49:				//numero 1
+			case Canvas.KEY_NUM1:
 				return 4;
 
-			case 51:				//numero 3
+			case Canvas.KEY_NUM3:
 				return 5;
 
-			case 52:				//numero 4
+			case Canvas.KEY_NUM4:
 				return 2;
 
-			case 54:				//numero 6
+			case Canvas.KEY_NUM6:
 				return 3;
             default:
                 return -1;
