@@ -60,9 +60,9 @@ public class AboutScreen extends Screen implements KeyListener
 
     public final void onKey(int keyCode, Screen screen)
     {
-        int i = KeyMapper.keyToAction(keyCode);
+        int action = KeyMapper.keyToAction(keyCode);
         // back
-        if(i == 5)
+        if(action == 5)
         {
             // The engine's menu index is left as is, so the main menu reopens on the row that led
             // here.

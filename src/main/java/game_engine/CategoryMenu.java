@@ -65,9 +65,9 @@ public class CategoryMenu extends Screen implements KeyListener
         return "BACK";
     }
 
-    public void update(int i)
+    public void update(int delta)
     {
-        animTick += i;
+        animTick += delta;
         // animFrame alternates between 0 and 1 each time the summed elapsed value passes 400.
         if(animTick > 400)
         {
@@ -78,9 +78,9 @@ public class CategoryMenu extends Screen implements KeyListener
 
     public final void onKey(int keyCode, Screen screen)
     {
-        int i = KeyMapper.keyToAction(keyCode);
+        int action = KeyMapper.keyToAction(keyCode);
         // back
-        if(i == 5)
+        if(action == 5)
         {
             backgroundImage = null;
             bannerImage = null;
@@ -94,7 +94,7 @@ public class CategoryMenu extends Screen implements KeyListener
         }
 
         // select
-        if(i == 4)
+        if(action == 4)
         {
             SKMidlet.getSoundPlayer().playSound(3);
             Game.getEngine().setMenuIndex(selectedIndex);
@@ -144,14 +144,14 @@ public class CategoryMenu extends Screen implements KeyListener
         }
 
         // up
-        if(i == 0)
+        if(action == 0)
         {
             SKMidlet.getSoundPlayer().playSound(3);
             selectPrevious();
         }
 
         // down
-        if(i == 1)
+        if(action == 1)
         {
             SKMidlet.getSoundPlayer().playSound(3);
             selectNext();

@@ -86,12 +86,12 @@ public final class FavoriteStore
         return save();
     }
 
-    public boolean add(int i, int j)
+    public boolean add(int catId, int quoteId)
     {
         if(isFull())
             return false;
-        mCategoryId[mCount] = i;
-        mQuoteId[mCount] = j;
+        mCategoryId[mCount] = catId;
+        mQuoteId[mCount] = quoteId;
         mCount++;
         return save();
     }

@@ -32,7 +32,7 @@ public class MainMenu extends Screen implements KeyListener
     {
         "SOUND OFF", "SOUND ON"
     };
-    private static boolean[] enabled2;
+    private static boolean[] itemEnabled;
     private static int selectedIndex = 0;
     private int animFrame;
     private int pendingOffset;
@@ -50,10 +50,10 @@ public class MainMenu extends Screen implements KeyListener
         pendingOffset = 0;
         animTick = 0;
         title = "";
-        enabled2 = new boolean[menuItems.length];
+        itemEnabled = new boolean[menuItems.length];
         
         for(int i = 0; i < menuItems.length; i++)
-            enabled2[i] = true;
+            itemEnabled[i] = true;
 
         selectedIndex = Game.getEngine().getMenuIndex();
         // The label names the action the toggle performs, so it reads "SOUND ON" while muted.
@@ -75,9 +75,9 @@ public class MainMenu extends Screen implements KeyListener
         return "EXIT";
     }
 
-    public void update(int i)
+    public void update(int delta)
     {
-        animTick += i;
+        animTick += delta;
         if(animTick > 400)
         {
             animFrame = ++animFrame % frameCount;
@@ -87,9 +87,9 @@ public class MainMenu extends Screen implements KeyListener
 
     public final void onKey(int keyCode, Screen screen)
     {
-        int i = KeyMapper.keyToAction(keyCode);
+        int action = KeyMapper.keyToAction(keyCode);
         // back
-        if(i == 5)
+        if(action == 5)
         {
             spriteImage = null;
             backgroundImage = null;
@@ -100,7 +100,7 @@ public class MainMenu extends Screen implements KeyListener
         }
 
         // select
-        if(i == 4)
+        if(action == 4)
         {
             backgroundImage = null;
             System.gc();
@@ -152,14 +152,14 @@ public class MainMenu extends Screen implements KeyListener
         }
 
         // up
-        if(i == 0)
+        if(action == 0)
         {
             SKMidlet.getSoundPlayer().playSound(3);
             selectPrevious();
         }
 
         // down
-        if(i == 1)
+        if(action == 1)
         {
             SKMidlet.getSoundPlayer().playSound(3);
             selectNext();
@@ -181,7 +181,7 @@ public class MainMenu extends Screen implements KeyListener
         g.setClip(0, 0, clipWidth, clipHeight);
         g.translate(0, 0);
         for(int i = 0; i < menuItems.length; i++)
-            if(!enabled2[i])
+            if(!itemEnabled[i])
                 TextUtils.drawTextLow(menuItems[i], left, top + 4 + i * 10, g);
             else
             if(i == selectedIndex)
@@ -195,7 +195,7 @@ public class MainMenu extends Screen implements KeyListener
     {
         // Skips disabled rows. At least one row must be enabled, or this recursion never ends.
         selectedIndex = ++selectedIndex % menuItems.length;
-        if(!enabled2[selectedIndex])
+        if(!itemEnabled[selectedIndex])
             selectNext();
     }
 
@@ -205,7 +205,7 @@ public class MainMenu extends Screen implements KeyListener
         selectedIndex = --selectedIndex % menuItems.length;
         if(selectedIndex < 0)
             selectedIndex = menuItems.length - 1;
-        if(!enabled2[selectedIndex])
+        if(!itemEnabled[selectedIndex])
             selectPrevious();
     }
 }

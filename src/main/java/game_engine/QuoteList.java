@@ -119,7 +119,7 @@ public final class QuoteList extends Screen implements KeyListener
      * Counts 18 updates, toggling blinkPhase on each so the arrows flash, then calls
      * Game.setRunning(false). Navigating to a new screen calls setRunning(true) again.
      */
-    public void update(int i)
+    public void update(int delta)
     {
         if(blinkTimer < 18)
         {
@@ -157,8 +157,8 @@ public final class QuoteList extends Screen implements KeyListener
 
     public final void onKey(int keyCode, Screen screen)
     {
-        int i = KeyMapper.keyToAction(keyCode);
-        switch(i)
+        int action = KeyMapper.keyToAction(keyCode);
+        switch(action)
         {
             case 0: // scroll up
                 scrollDelta--;
@@ -306,15 +306,15 @@ public final class QuoteList extends Screen implements KeyListener
 
     public final void paintContent(Graphics g)
     {
-        int i = lines.length;
-        int j = i - 12;
-        String mysKopia[] = new String[12];
+        int lineCount = lines.length;
+        int lastOffset = lineCount - 12;
+        String pageLines[] = new String[12];
         StringBuffer sb = new StringBuffer();
         g.drawImage(QuoteList.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
         // Up to 12 lines fit on one page. Line 0 is also drawn as a heading, dimmed on message
         // pages.
-        if(i <=  12)
+        if(lineCount <=  12)
         {
             if (category != 3)
                 TextUtils.drawText(lines[0], 24, 22, g);
@@ -329,8 +329,8 @@ public final class QuoteList extends Screen implements KeyListener
             // shows the same lines.
             scrollOffset = 0;
             pageSize = 12;
-            if(pageSize + scrollDelta >= i)
-                scrollDelta = j;
+            if(pageSize + scrollDelta >= lineCount)
+                scrollDelta = lastOffset;
             scrollOffset += scrollDelta;
             pageSize += scrollDelta;
             if(scrollOffset <= 0)
@@ -340,14 +340,14 @@ public final class QuoteList extends Screen implements KeyListener
             }
             TextUtils.drawText(lines[0], 24, 22, g);
             // Needs scrollOffset + 12 <= lines.length.
-            System.arraycopy(lines, scrollOffset, mysKopia, 0, 12);
-            TextUtils.drawLines(mysKopia, 24, 25, g);
+            System.arraycopy(lines, scrollOffset, pageLines, 0, 12);
+            TextUtils.drawLines(pageLines, 24, 25, g);
             // Glyphs at y 184 and y 9 mark that more text lies below or above.
             if(scrollDelta == 0)
                 TextUtils.drawText("}", 88, 184, g);
             else
             if(scrollDelta > 0)
-                if(pageSize >= i)
+                if(pageSize >= lineCount)
                 {
                     TextUtils.drawText("{", 88, 9, g);
                 } else
@@ -410,7 +410,7 @@ public final class QuoteList extends Screen implements KeyListener
      * last. On an error the message is printed and the text stays as last read. The number of '\n'
      * characters sets the array length.
      */
-    private String[] loadLines(String file, int line)
+    private String[] loadLines(String file, int entry)
     {
         String text = "";
         int lineCount = 0;
@@ -419,7 +419,7 @@ public final class QuoteList extends Screen implements KeyListener
         try
         {
             DataInputStream inputStream =  new DataInputStream(getClass().getResourceAsStream(file));
-            for (int j = 0; j <= line; j++)
+            for (int j = 0; j <= entry; j++)
                 text = inputStream.readUTF();
 
             inputStream.close();

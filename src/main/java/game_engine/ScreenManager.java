@@ -21,7 +21,7 @@ public class ScreenManager
     private int menuIndex;
     private FavoriteStore favorites;
     private Screen current;
-    private MainCanvas display;
+    private MainCanvas canvas;
 
     private ScreenManager()
     {
@@ -29,9 +29,9 @@ public class ScreenManager
 
     public ScreenManager(MainCanvas canvas)
     {
-        display = canvas;
+        this.canvas = canvas;
         paused = false;
-        // Starts muted. setMuted also notifies the canvas and sound player, so display must
+        // Starts muted. setMuted also notifies the canvas and sound player, so canvas must
         // already be set.
         setMuted(true);
         favorites = new FavoriteStore();
@@ -45,27 +45,27 @@ public class ScreenManager
 
     public final void showSplash()
     {
-        current = new SplashScreen(display);
+        current = new SplashScreen(canvas);
     }
 
     public final void showCategoryMenu()
     {
-        current = new CategoryMenu(display);
+        current = new CategoryMenu(canvas);
     }
 
     public final void showMainMenu()
     {
-        current = new MainMenu(display);
+        current = new MainMenu(canvas);
     }
 
     public final void showAbout()
     {
-        current = new AboutScreen(display);
+        current = new AboutScreen(canvas);
     }
 
     public final void showQuoteList(int category, int index, int scrollDelta, int favoriteIndex)
     {
-        current = new QuoteList(display, category, index, scrollDelta, favoriteIndex);
+        current = new QuoteList(canvas, category, index, scrollDelta, favoriteIndex);
     }
 
     public final Screen getCurrent()
@@ -79,7 +79,7 @@ public class ScreenManager
      */
     public final void refresh()
     {
-        display.setScene(current);
+        canvas.setScene(current);
     }
 
     public final void setMenuIndex(int i)
@@ -95,7 +95,7 @@ public class ScreenManager
     public final void setMuted(boolean flag)
     {
         muted = flag;
-        display.onSoundChanged();
+        canvas.onSoundChanged();
         SKMidlet.getSoundPlayer().setMuted(flag);
     }
 

@@ -28,7 +28,7 @@ public class MainCanvas extends FullCanvas implements Runnable
     public int delay = 250;
     private long lastFrameTime;
 
-    public MainCanvas(SKMidlet what)
+    public MainCanvas(SKMidlet midlet)
     {
         this.lastFrameTime = System.currentTimeMillis();
         this.display = null;
@@ -37,7 +37,7 @@ public class MainCanvas extends FullCanvas implements Runnable
         this.running = false;
         this.inputEnabled = true;
 
-        this.midlet = what;
+        this.midlet = midlet;
         this.display = Display.getDisplay(this.midlet);
     }
 

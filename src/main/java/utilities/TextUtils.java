@@ -107,7 +107,7 @@ public class TextUtils
 	 * Draws each glyph by clipping to its cell and placing the whole font image so the glyph's
 	 * source rectangle lands on that cell. Spacing is added after every glyph and may be negative.
 	 */
-	public static final void drawGlyphs(String text, int x, int y, int spacing, int lineHeight, Graphics g)
+	public static final void drawGlyphs(String text, int x, int y, int spacing, int styleOffset, Graphics g)
 	{
 		// Saved so the caller's clip is restored after the per-glyph clips.
 		int clipX = g.getClipX();
@@ -127,7 +127,7 @@ public class TextUtils
 			{
 				g.setClip(x, y, metrics[2], metrics[3]);
 				// For 'B' (source x 6) at x = 10, the image goes to x 4 so column 6 falls at 10.
-				g.drawImage(fontImage, x - metrics[0], y - (metrics[1] + lineHeight), Graphics.TOP | Graphics.LEFT);
+				g.drawImage(fontImage, x - metrics[0], y - (metrics[1] + styleOffset), Graphics.TOP | Graphics.LEFT);
 			}
 
 			// With the default -1 spacing, neighbouring glyph cells overlap by one pixel.

@@ -409,10 +409,10 @@ public class JobsTest
     {
         Screen menu = screen();
         press(BACK);
-        assertFalse((Boolean) field(field(engine(), "display"), "running"));
+        assertFalse((Boolean) field(field(engine(), "canvas"), "running"));
         assertNull(field(menu, "backgroundImage"));
         assertNull(field(menu, "spriteImage"));
         assertEquals(Arrays.asList(SplashScreen.class, MainMenu.class), restart());
-        assertTrue((Boolean) field(field(engine(), "display"), "running"));
+        assertTrue((Boolean) field(field(engine(), "canvas"), "running"));
     }
 }
