@@ -18,7 +18,7 @@ public class AboutScreen extends Screen implements KeyListener
 {
     private static final Image headerImage = TextUtils.loadImage("/menuIJ.png");
     private int pageCount;
-    private final String buyTitle = new String("BUY THE BOOK");
+    private final String buyTitle = "BUY THE BOOK";
     private final String[][] buyPages = 
     {
         { 
@@ -28,7 +28,7 @@ public class AboutScreen extends Screen implements KeyListener
             "TO FIND OUT WHERE TO GO."
         }
     };
-    private final String aboutTitle = new String("ABOUT");
+    private final String aboutTitle = "ABOUT";
     private final String[][] aboutPages = 
     {
         { 

@@ -171,12 +171,12 @@ public final class FavoriteStore
         }
         catch(RecordStoreNotFoundException e)
         {
-            System.out.println(new StringBuffer().append("rs not found ").append(e.toString()).toString());
+            System.out.println("rs not found " + e.toString());
             return;
         }
         catch(Exception ex)
         {
-            System.out.println(new StringBuffer().append("error ").append(ex.toString()).toString());
+            System.out.println("error " + ex.toString());
             return;
         } 
         finally

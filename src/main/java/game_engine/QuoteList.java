@@ -176,8 +176,7 @@ public final class QuoteList extends Screen implements KeyListener
                 switch(category)
                 {
                 case 4:
-                    int previous = favoriteIndex - 1;
-                    Game.getEngine().showQuoteList(4, index, 0, previous);
+                    Game.getEngine().showQuoteList(4, index, 0, favoriteIndex - 1);
                     Game.getEngine().refresh();
                     Game.setRunning(true);
                     break;
@@ -198,8 +197,7 @@ public final class QuoteList extends Screen implements KeyListener
                 switch(category)
                 {
                 case 4:
-                    int next = favoriteIndex + 1;
-                    Game.getEngine().showQuoteList(4, index, 0, next);
+                    Game.getEngine().showQuoteList(4, index, 0, favoriteIndex + 1);
                     Game.getEngine().refresh();
                     Game.setRunning(true);
                     break;
@@ -365,7 +363,6 @@ public final class QuoteList extends Screen implements KeyListener
                 TextUtils.drawText("<", 131, 0, g);
                 TextUtils.drawText(">", 166, 0, g);
             }
-            if(blinkPhase == 1);
             // The counter is 1-based, so index 0 of 50 shows "1/50".
             sb.append(index + 1).append('/').append(count);
             TextUtils.drawText(sb.toString(), 137, 0, g);
@@ -379,7 +376,6 @@ public final class QuoteList extends Screen implements KeyListener
                 TextUtils.drawText("<", 131, 0, g);
                 TextUtils.drawText(">", 166, 0, g);
             }
-            if(blinkPhase == 1);
             break;
 
         case 3:
@@ -414,7 +410,6 @@ public final class QuoteList extends Screen implements KeyListener
     {
         String text = "";
         int lineCount = 0;
-        int newline = '\n';
         
         try
         {
@@ -427,12 +422,12 @@ public final class QuoteList extends Screen implements KeyListener
         
         catch (Exception ex)
         {
-            System.out.println(new StringBuffer().append("Something is wrong, please check:").append(ex.toString()).toString());
+            System.out.println("Something is wrong, please check:" + ex.toString());
             ex.printStackTrace();
         }
 
         for (int i = 0; i < text.length(); i++)
-            if (text.charAt(i) == newline)
+            if (text.charAt(i) == '\n')
                 lineCount++;
         return splitLines(text, lineCount);
     }
@@ -444,26 +439,22 @@ public final class QuoteList extends Screen implements KeyListener
      */
     private String[] splitLines(String text, int count)
     {
-        String[] rest = new String[1];
+        String rest = text;
         String[] result = new String[count];        
-        rest[0] = text;
-        int newline = '\n';
         int last = count - 1;
         int k = 0;
         do
         {
             if (k == last)
             {
-                result[k] = rest[0].trim();
+                result[k] = rest.trim();
                 k++;
             } 
             else
             {
-                int start = 0;
-                int end = rest[0].indexOf(newline);
-                result[k] = rest[0].substring(start, end);
-                int pos = end;
-                rest[0] = rest[0].substring(end + 1);
+                int end = rest.indexOf('\n');
+                result[k] = rest.substring(0, end);
+                rest = rest.substring(end + 1);
                 k++;
             }
         } while(k < count);
