@@ -7,7 +7,8 @@ public class KeyMapper
 		// Convertimos los botones a numeros para trabajar mas facil
     public static final int keyToAction(final int key)
     {
-        // Several keys share an action: -5, -6, KEY_NUM1 and KEY_NUM5 all give 4. Any other code gives -1.
+        // Several keys share an action: -5, -6, KEY_NUM1 and KEY_NUM5 all give 4. Any other code
+        // gives -1.
         switch (key)
         {
 			case -1:
